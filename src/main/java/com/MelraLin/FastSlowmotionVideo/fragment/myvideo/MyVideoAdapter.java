@@ -156,7 +156,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoH
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         cursor = MainActivity.Companion.getInstance().
                 getContentResolver().
-                query(uri, projection, null, null, null);
+                query(uri, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
         // An empty or null cursor leaves both lists empty and the loop does not run.
         if (cursor != null && cursor.moveToFirst()) {

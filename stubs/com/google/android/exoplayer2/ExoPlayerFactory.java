@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served here): the player hands on to android.media.MediaPlayer and
+ * draws no picture of its own. Only the members that the app calls.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer(context);
+    }
+}

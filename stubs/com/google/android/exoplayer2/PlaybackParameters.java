@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served here): the player hands on to android.media.MediaPlayer and
+ * draws no picture of its own. Only the members that the app calls.
+ */
+package com.google.android.exoplayer2;
+
+public class PlaybackParameters {
+
+    public final float speed;
+    public final float pitch;
+
+    public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
+    }
+}

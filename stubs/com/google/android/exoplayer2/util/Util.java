@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served here): the player hands on to android.media.MediaPlayer and
+ * draws no picture of its own. Only the members that the app calls.
+ */
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+
+public class Util {
+
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Android " + android.os.Build.VERSION.RELEASE + ")";
+    }
+}
