@@ -12,7 +12,7 @@ packages=""
 for aar in "$target"/aars/*.aar; do
     dir="$target/aar/$(basename "$aar" .aar)"
     mkdir -p "$dir"
-    unzip -qq -o "$aar" -x "assets/*" -d "$dir" > /dev/null
+    unzip -qq -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qq -o "$jar" -d "$target/classes"
     done

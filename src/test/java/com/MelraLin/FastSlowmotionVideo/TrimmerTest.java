@@ -1,0 +1,68 @@
+package com.MelraLin.FastSlowmotionVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.MelraLin.FastSlowmotionVideo.fragment.home.HomeFragment;
+import com.MelraLin.FastSlowmotionVideo.widget.TimeLine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+public class TrimmerTest extends AppHost {
+
+    @Before
+    public void openTrimmer() throws Exception {
+        video("DCIM/clip.mp4", 6, 1_000_000);
+        start();
+        click(R.id.edit_video_frame);
+        click(item(R.id.all_video_rc, 0));
+        // The left handle moves a third of the way in: the range starts at 00:02.
+        TimeLine timeLine = activity.findViewById(R.id.time_line);
+        timeLine.draw(new Canvas(Bitmap.createBitmap(timeLine.getWidth(), timeLine.getHeight(), Bitmap.Config.ARGB_8888)));
+        touch(timeLine, MotionEvent.ACTION_DOWN, 5);
+        touch(timeLine, MotionEvent.ACTION_MOVE, 5 + (timeLine.getWidth() - 20) / 3f);
+        touch(timeLine, MotionEvent.ACTION_UP, 5 + (timeLine.getWidth() - 20) / 3f);
+        assertEquals("00:02", text(R.id.start_tv));
+        assertEquals("00:06", text(R.id.end_tv));
+    }
+
+    @Test
+    public void normalSpeedCutsTheRangeIntoTrimAndAddsItToHome() throws Exception {
+        File saved = save(R.id.speed_normal, "Trim");
+        assertEquals(4000, durationMs(saved), 300);
+        RecyclerView strip = HomeFragment.getsInstance().getView().findViewById(R.id.recycle_video);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, HomeFragment.getsInstance().getView().findViewById(R.id.recyle_layout).getVisibility());
+    }
+
+    @Test
+    public void slowMotionStretchesTheRangeIntoSlow() throws Exception {
+        File saved = save(R.id.speed_slow, "Slow");
+        assertEquals(8000, durationMs(saved), 300);
+    }
+
+    private File save(int speed, String folder) throws Exception {
+        click(speed);
+        click(R.id.save_bt);
+        waitForBackground();
+        File[] files = new File(android.os.Environment.getExternalStorageDirectory(), "SlowMotion/" + folder).listFiles();
+        assertEquals(1, files.length);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("SlowMotion/" + folder));
+        return files[0];
+    }
+
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 10, 0));
+    }
+}
