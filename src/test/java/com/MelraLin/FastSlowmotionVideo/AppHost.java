@@ -82,13 +82,17 @@ public abstract class AppHost {
     protected MainActivity start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        open();
         waitForBackground();
         File binary = new File(activity.getFilesDir(), "ffmpeg");
         binary.delete();
         Files.createSymbolicLink(binary.toPath(), Paths.get("/usr/bin/ffmpeg"));
         return activity;
+    }
+
+    protected void open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /**

@@ -52,6 +52,14 @@ public class TrimmerTest extends AppHost {
         assertEquals(8000, durationMs(saved), 300);
     }
 
+    @Test
+    public void aFailedSaveSaysSo() throws Exception {
+        new File(top().getArguments().getString("video_path")).delete();
+        click(R.id.save_bt);
+        waitForBackground();
+        assertEquals("Sorry, something went wrong!", ShadowToast.getTextOfLatestToast());
+    }
+
     private File save(int speed, String folder) throws Exception {
         click(speed);
         click(R.id.save_bt);

@@ -15,14 +15,12 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  */
 public class SimpleExoPlayerView extends View {
 
-    private SimpleExoPlayer player;
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
+        // Nothing to draw: the stand-in player only plays the sound and keeps the time.
     }
 
     public void setUseController(boolean useController) {

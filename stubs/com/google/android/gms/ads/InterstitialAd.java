@@ -14,7 +14,6 @@ import android.widget.TextView;
 public class InterstitialAd {
 
     private final Context context;
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -22,7 +21,7 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // No ad is fetched, so the unit is not needed.
     }
 
     public void setAdListener(AdListener listener) {
