@@ -32,7 +32,6 @@ public class SimpleExoPlayer {
     }
 
     public void prepare(MediaSource mediaSource) {
-        release();
         mediaPlayer = MediaPlayer.create(context, mediaSource.getUri());
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -53,9 +52,6 @@ public class SimpleExoPlayer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             applyPlaybackParameters();
         }
-        for (Player.EventListener listener : listeners) {
-            listener.onPlaybackParametersChanged(playbackParameters);
-        }
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
@@ -68,9 +64,6 @@ public class SimpleExoPlayer {
             applyPlaybackParameters();
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-        }
-        for (Player.EventListener listener : listeners) {
-            listener.onPlayerStateChanged(playWhenReady, playbackState);
         }
     }
 

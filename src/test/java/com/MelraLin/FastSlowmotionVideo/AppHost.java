@@ -90,6 +90,17 @@ public abstract class AppHost {
         return activity;
     }
 
+    /**
+     * Starts the app with one video of the given seconds on the device and opens it in the trimmer
+     * from All videos.
+     */
+    protected void openTrimmer(int seconds) throws Exception {
+        video("DCIM/clip.mp4", seconds, 1_000_000);
+        start();
+        click(R.id.edit_video_frame);
+        click(item(R.id.all_video_rc, 0));
+    }
+
     protected void open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -190,10 +201,8 @@ public abstract class AppHost {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             List<File> files = new ArrayList<>();
             collect(Environment.getExternalStorageDirectory(), files);
-            files.sort(Comparator.comparingLong(File::lastModified));
-            if (sortOrder != null && sortOrder.endsWith("DESC")) {
-                files.sort(Comparator.comparingLong(File::lastModified).reversed());
-            }
+            Comparator<File> added = Comparator.comparingLong(File::lastModified);
+            files.sort(sortOrder != null && sortOrder.endsWith("DESC") ? added.reversed() : added);
             String last = uri.getLastPathSegment();
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
             for (File file : files) {

@@ -25,10 +25,7 @@ public class ExtractTest extends AppHost {
 
     @Before
     public void openTrimmer() throws Exception {
-        video("DCIM/clip.mp4", 5, 1_000_000);
-        start();
-        click(R.id.edit_video_frame);
-        click(item(R.id.all_video_rc, 0));
+        openTrimmer(5);
     }
 
     @Test

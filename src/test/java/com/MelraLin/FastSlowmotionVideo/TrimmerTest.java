@@ -2,6 +2,7 @@ package com.MelraLin.FastSlowmotionVideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.MelraLin.FastSlowmotionVideo.fragment.home.HomeFragment;
 import com.MelraLin.FastSlowmotionVideo.widget.TimeLine;
@@ -18,15 +20,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class TrimmerTest extends AppHost {
 
     @Before
     public void openTrimmer() throws Exception {
-        video("DCIM/clip.mp4", 6, 1_000_000);
-        start();
-        click(R.id.edit_video_frame);
-        click(item(R.id.all_video_rc, 0));
+        openTrimmer(6);
         // The left handle moves a third of the way in: the range starts at 00:02.
         TimeLine timeLine = activity.findViewById(R.id.time_line);
         timeLine.draw(new Canvas(Bitmap.createBitmap(timeLine.getWidth(), timeLine.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -53,6 +53,14 @@ public class TrimmerTest extends AppHost {
     }
 
     @Test
+    public void previewPlaysAndStopsAtTheEnd() {
+        click(R.id.play_iv);
+        assertEquals(R.drawable.ic_pause_white_18px, icon());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(R.mipmap.ic_play, icon());
+    }
+
+    @Test
     public void aFailedSaveSaysSo() throws Exception {
         new File(top().getArguments().getString("video_path")).delete();
         click(R.id.save_bt);
@@ -68,6 +76,10 @@ public class TrimmerTest extends AppHost {
         assertEquals(1, files.length);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("SlowMotion/" + folder));
         return files[0];
+    }
+
+    private int icon() {
+        return shadowOf(((ImageView) top().getView().findViewById(R.id.play_iv)).getDrawable()).getCreatedFromResId();
     }
 
     private static void touch(View view, int action, float x) {
