@@ -187,8 +187,9 @@ public abstract class AppHost {
     }
 
     /**
-     * Stands in for the device's media provider: a row (_id, _data) for each video on external
-     * storage, newest first when an order is asked for, else in the order they were added.
+     * Stands in for the device's media provider: a row (_id, _data) for each video (an MP4 file or
+     * a file with no extension) on external storage, newest first when an order is asked for, else
+     * in the order they were added.
      */
     public static class MediaProvider extends ContentProvider {
 
@@ -219,7 +220,7 @@ public abstract class AppHost {
             for (File child : children == null ? new File[0] : children) {
                 if (child.isDirectory()) {
                     collect(child, files);
-                } else if (child.getName().endsWith(".mp4")) {
+                } else if (child.getName().endsWith(".mp4") || !child.getName().contains(".")) {
                     files.add(child);
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.MelraLin.FastSlowmotionVideo.fragment.extractaudio.ExtractAudioFragment;
 import com.MelraLin.FastSlowmotionVideo.fragment.extractimage.ExtractImageFragment;
 import com.MelraLin.FastSlowmotionVideo.fragment.media.ShowImageFragment;
+import com.MelraLin.FastSlowmotionVideo.fragment.trimmer.TrimmerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 public class ExtractTest extends AppHost {
@@ -74,6 +76,35 @@ public class ExtractTest extends AppHost {
         assertTrue(top().getArguments().getString("image_path").startsWith(folders[0].getAbsolutePath()));
         click(R.id.back_icon);
         assertTrue(top() instanceof ExtractImageFragment);
+    }
+
+    @Test
+    public void audioOfAVideoWithoutAnExtensionTakesItsWholeName() throws Exception {
+        File plain = new File(Environment.getExternalStorageDirectory(), "DCIM/plain");
+        Files.copy(new File(top().getArguments().getString("video_path")).toPath(), plain.toPath());
+        metadata(plain, plain);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        click(R.id.edit_video_frame);
+        click(item(R.id.all_video_rc, 0));
+        click(R.id.extract_audio_bt);
+        waitForBackground();
+        assertEquals(5000, durationMs(new File(Environment.getExternalStorageDirectory(), "SlowMotion/Audio/plain.mp3")), 300);
+    }
+
+    @Test
+    public void leavingBeforeTheAudioOrImagesAreReadyKeepsTheAppRunning() throws Exception {
+        for (int button : new int[]{R.id.extract_audio_bt, R.id.extract_image_bt}) {
+            activity.findViewById(button).performClick();
+            activity.onBackPressed();
+            waitForBackground();
+            click(button);
+            activity.onBackPressed();
+            waitForBackground();
+        }
+        assertTrue(top() instanceof TrimmerFragment);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SlowMotion/Audio/clip.mp3").exists());
+        assertEquals(5, new File(Environment.getExternalStorageDirectory(), "SlowMotion/Image").listFiles()[0].list().length, 1);
     }
 
     private int icon() {

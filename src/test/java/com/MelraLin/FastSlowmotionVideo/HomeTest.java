@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.MelraLin.FastSlowmotionVideo.fragment.allvideo.AllVideoFragment;
+import com.MelraLin.FastSlowmotionVideo.fragment.home.HomeFragment;
 import com.MelraLin.FastSlowmotionVideo.fragment.media.ShowVideoFragment;
 import com.MelraLin.FastSlowmotionVideo.fragment.myvideo.MyVideoFragment;
 import com.MelraLin.FastSlowmotionVideo.fragment.trimmer.TrimmerFragment;
@@ -26,9 +28,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 public class HomeTest extends AppHost {
 
@@ -50,7 +54,7 @@ public class HomeTest extends AppHost {
     }
 
     @Test
-    public void stripHoldsAtMostTenVideos() throws Exception {
+    public void stripHoldsTheTenNewestVideosAndANewOneComesFirst() throws Exception {
         File first = video("SlowMotion/Trim/0.mp4", 1, 1_000_000);
         for (int i = 1; i < 12; i++) {
             File copy = new File(first.getParentFile(), i + ".mp4");
@@ -58,7 +62,19 @@ public class HomeTest extends AppHost {
             metadata(copy, first);
         }
         start();
-        assertEquals(10, ((RecyclerView) activity.findViewById(R.id.recycle_video)).getAdapter().getItemCount());
+        RecyclerView strip = activity.findViewById(R.id.recycle_video);
+        assertEquals(10, strip.getAdapter().getItemCount());
+
+        click(R.id.edit_video_frame);
+        click(item(R.id.all_video_rc, 0));
+        click(R.id.save_bt);
+        waitForBackground();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(10, strip.getAdapter().getItemCount());
+        List<String> paths = ReflectionHelpers.getField(strip.getAdapter(), "listPath");
+        assertTrue(new File(paths.get(0)).getName().matches("\\d{13}\\.mp4"));
     }
 
     @Test
@@ -78,11 +94,7 @@ public class HomeTest extends AppHost {
 
     @Test
     public void cameraAsksPermissionThenOpensTheRecordedVideoInTheTrimmer() throws Exception {
-        ComponentName camera = new ComponentName("com.example.camera", "Camera");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        installCamera();
         File recorded = video("DCIM/Camera/recorded.mp4", 1, 1_000_000);
         start();
         click(R.id.camera_frame);
@@ -104,4 +116,32 @@ public class HomeTest extends AppHost {
         assertEquals(recorded.getAbsolutePath(), top().getArguments().getString("video_path"));
     }
 
+    @Test
+    public void aRecordingGivenAsAFileOpensAndOneUnknownToTheMediaStoreDoesNot() throws Exception {
+        installCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File recorded = video("DCIM/Camera/recorded.mp4", 1, 1_000_000);
+        start();
+        click(R.id.camera_frame);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)));
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(top() instanceof HomeFragment);
+
+        click(R.id.camera_frame);
+        capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(top() instanceof TrimmerFragment);
+        assertEquals(recorded.getAbsolutePath(), top().getArguments().getString("video_path"));
+    }
+
+    private static void installCamera() {
+        ComponentName camera = new ComponentName("com.example.camera", "Camera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+    }
 }

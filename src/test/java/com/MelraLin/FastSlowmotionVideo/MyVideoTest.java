@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +76,19 @@ public class MyVideoTest extends AppHost {
         more(0, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_bt));
         assertEquals("You didn't rename", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void renamingToAnotherVideosNameKeepsBothVideos() throws Exception {
+        File other = new File(older.getParentFile(), "other.mp4");
+        Files.write(other.toPath(), new byte[]{1});
+        more(1, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_et)).setText("other");
+        click(dialog.findViewById(R.id.ok_bt));
+        assertEquals("Sorry, something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertTrue(older.exists());
+        assertEquals(1, other.length());
     }
 
     @Test

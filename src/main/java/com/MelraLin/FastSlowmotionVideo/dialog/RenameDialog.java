@@ -69,7 +69,9 @@ public class RenameDialog extends Dialog {
             // text is used exactly as entered.
             File toFile = new File(file.getParentFile().getAbsolutePath()
                     + "/" + editText.getText().toString() + ".mp4");
-            if (file.renameTo(toFile)) {
+            // A video that already has the new name is kept: the rename fails instead of replacing
+            // it.
+            if (!toFile.exists() && file.renameTo(toFile)) {
                 // The media scanner is told about the new path so media queries list it.
                 MainActivity.Companion.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(toFile)));
                 if (onRenameSuccess != null) {

@@ -114,17 +114,15 @@ public class TimeLine extends View {
                 // the finger does.
                 xLeft1 = event.getX() + dx - spacePress;
                 xLeft2 = xLeft1 + distance;
-                if (listener != null) {
-                    listener.onLeftProgressChanged(getTime(true));
-                }
                 // The handles must stay at least spacePress apart. When the handle is pushed past
-                // that limit, it is clamped and the listener is told the corrected time.
+                // that limit, it is clamped and the listener is told only the corrected time.
                 if (xLeft2 > xRight2 - spacePress) {
                     xLeft2 = xRight2 - spacePress;
                     xLeft1 = xLeft2 - distance;
                     if (listener != null) {
                         listener.onLeftProgressChanged(getTime(true));
                     }
+                    invalidate();
                     return false;
                 }
                 if (xLeft1 < 0) {
@@ -133,21 +131,23 @@ public class TimeLine extends View {
                     if (listener != null) {
                         listener.onLeftProgressChanged(getTime(true));
                     }
+                    invalidate();
                     return false;
+                }
+                if (listener != null) {
+                    listener.onLeftProgressChanged(getTime(true));
                 }
                 invalidate();
             } else if (pressRight) {
                 xRight2 = event.getX() + dx;
                 xRight1 = xRight2 - distance;
-                if (listener != null) {
-                    listener.onRightProgressChanged(getTime(false));
-                }
                 if (xRight2 - spacePress < xLeft2) {
                     xRight2 = spacePress + xLeft2;
                     xRight1 = xRight2 - distance;
                     if (listener != null) {
                         listener.onRightProgressChanged(getTime(false));
                     }
+                    invalidate();
                     return false;
                 }
                 if (xRight2 > getMeasuredWidth()) {
@@ -156,7 +156,11 @@ public class TimeLine extends View {
                     if (listener != null) {
                         listener.onRightProgressChanged(getTime(false));
                     }
+                    invalidate();
                     return false;
+                }
+                if (listener != null) {
+                    listener.onRightProgressChanged(getTime(false));
                 }
                 invalidate();
             }
@@ -173,9 +177,17 @@ public class TimeLine extends View {
             String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             videoLength = Long.parseLong(duration);
         } catch (Exception e) {
-
+            // A video that can't be read has no length and no frames to load.
+            videoLength = 0;
+            destroy();
         }
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        destroy();
     }
 
     private void destroy() {
@@ -234,7 +246,11 @@ public class TimeLine extends View {
                     // The duration is in milliseconds and getFrameAtTime takes microseconds, hence
                     // the * 1000. CLOSEST_SYNC returns the nearest keyframe rather than the exact
                     // one.
-                    Bitmap frame = mediaMetadataRetriever.getFrameAtTime(frameTimeOffset * frameNum * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    // Fetched under destroy's lock, so the retriever isn't released mid-fetch.
+                    Bitmap frame;
+                    synchronized (sync) {
+                        frame = mediaMetadataRetriever.getFrameAtTime(frameTimeOffset * frameNum * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    }
                     if (this.isCancelled()) {
                         return null;
                     }
@@ -269,10 +285,10 @@ public class TimeLine extends View {
                     // slot.
                     frames.add(bitmap);
                     invalidate();
-                    // Each finished frame starts the next, so frames 0 through framesToLoad are
-                    // fetched one at a time. This runs on the UI thread, which is the only place
-                    // frames is changed.
-                    if (frameNum < framesToLoad) {
+                    // Each finished frame starts the next, so frames 0 through framesToLoad - 1
+                    // are fetched one at a time. This runs on the UI thread, which is the only
+                    // place frames is changed.
+                    if (frameNum < framesToLoad - 1) {
                         reloadFrames(frameNum + 1);
                     }
                 }

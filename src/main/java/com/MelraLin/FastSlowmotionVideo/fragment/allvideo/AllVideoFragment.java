@@ -133,22 +133,27 @@ public class AllVideoFragment  extends BaseFragment implements HeaderView.OnHead
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
                     // Rows whose file no longer exists are skipped.
-                    if (!path.equals("") && new File(path).exists()) {
+                    if (path != null && !path.equals("") && new File(path).exists()) {
                         try {
                             // A file the retriever cannot open throws here and is skipped before
                             // either list is touched.
                             retriever.setDataSource(path);
-                            allMediaPath.add(path);
                             // METADATA_KEY_DURATION gives milliseconds as text, hence the parse to
-                            // long.
+                            // long. A missing one throws here too, before either list is touched.
                             allMediaTime.add(CommonUtils.convert(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+                            allMediaPath.add(path);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The adapter is refreshed even when nothing was found, so an empty grid still shows.
         adapter.notifyDataSetChanged();

@@ -89,22 +89,23 @@ public class ExtractAudioFragment extends BaseFragment {
 
 
         // Extraction starts 255 ms after layout, on the handler of the calling thread. If the
-        // video file is missing, nothing is shown and no player is made.
+        // video file is missing, or the screen was left by then, nothing is shown and no player is
+        // made.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 File file = new File(videoPath);
 
-                if (!file.exists()) {
+                if (!file.exists() || !isAdded()) {
                     return;
                 }
 
                 dialog = new LoadingDialog(App.instance, "Audio is processing. This take a long time. Please wait.");
 
                 // The output name is the video name with its last extension replaced, e.g.
-                // "clip.v2.mp4" becomes "clip.v2.mp3" in the audio folder.
+                // "clip.v2.mp4" becomes "clip.v2.mp3" in the audio folder, and "clip" "clip.mp3".
                 String destPath = FileUtils.getAudioFolder() +
-                        "/" + file.getName().substring(0, file.getName().lastIndexOf(".")) + ".mp3";
+                        "/" + file.getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
 
 
                 File des = new File(destPath);
@@ -130,10 +131,15 @@ public class ExtractAudioFragment extends BaseFragment {
                         @Override
                         public void onFailure(String message) {
                             Log.e("Audio", message);
+                            if (isAdded())
+                                Toast.makeText(getContext(), "Sorry, something went wrong!", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void onSuccess(String message) {
+                            // A screen left meanwhile gets no message and no player.
+                            if (!isAdded())
+                                return;
                             Toast.makeText(getContext(), "Success", Toast.LENGTH_LONG).show();
                             setUpPlayer(des);
                         }
@@ -145,6 +151,7 @@ public class ExtractAudioFragment extends BaseFragment {
                     });
                 } catch (FFmpegCommandAlreadyRunningException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Sorry, something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -182,14 +189,15 @@ public class ExtractAudioFragment extends BaseFragment {
     }
 
     /**
-     * Steps back SEEK_TIME ms, and only while playing. From position 5000 it seeks to 3000.
+     * Steps back SEEK_TIME ms, and only while playing. From position 5000 it seeks to 3000; within
+     * the first SEEK_TIME ms it goes back to the start.
      */
     @OnClick(R.id.back)
     public void onBackForwardPress() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             int curSeek = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
-            if (duration - curSeek > 0) {
+            if (curSeek - SEEK_TIME > 0) {
                 mediaPlayer.seekTo(curSeek - SEEK_TIME);
             } else {
                 mediaPlayer.seekTo(0);
@@ -237,13 +245,14 @@ public class ExtractAudioFragment extends BaseFragment {
 
 
     /**
-     * The player is reset and dropped with the view, so any later handler call sees null.
+     * The player is reset, released and dropped with the view, so any later handler call sees null.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (mediaPlayer != null) {
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
     }

@@ -86,6 +86,10 @@ public class ExtractImageFragment extends BaseFragment implements HeaderView.OnH
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left by then starts no command.
+                if (!isAdded()) {
+                    return;
+                }
                 // fps=1 takes one frame per second, and %03d numbers the files 001.jpg, 002.jpg
                 // and so on. A 75 second clip gives about 75 files.
                 final String[] command = {"-i", videoPath, "-vf", "fps=1", FileUtils.getAppImageFolder(subFolder) + "/%03d.jpg"};
@@ -105,10 +109,15 @@ public class ExtractImageFragment extends BaseFragment implements HeaderView.OnH
                         @Override
                         public void onFailure(String message) {
                             Log.e("IMAGE",message);
+                            if (isAdded())
+                                Toast.makeText(getContext(), "Sorry, something went wrong!", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void onSuccess(String message) {
+                            // A screen left meanwhile has no grid to fill.
+                            if (!isAdded())
+                                return;
                             File file = new File(FileUtils.getAppImageFolder(subFolder));
                             // Only .jpg and .png names are listed. listFiles gives no defined
                             // order, so the grid may not follow frame order.
@@ -144,6 +153,7 @@ public class ExtractImageFragment extends BaseFragment implements HeaderView.OnH
                     });
                 } catch (FFmpegCommandAlreadyRunningException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Sorry, something went wrong!", Toast.LENGTH_LONG).show();
                 }
 
             }

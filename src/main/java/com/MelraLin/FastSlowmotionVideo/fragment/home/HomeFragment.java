@@ -2,6 +2,7 @@ package com.MelraLin.FastSlowmotionVideo.fragment.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -182,20 +183,27 @@ public class HomeFragment extends BaseFragment {
         // Results for other request codes, or cancelled captures, are ignored.
         if (requestCode == CAPTURE_VIDEO && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
-            // A result that carries no Uri opens nothing.
-            if (imageUri != null) {
-                MainActivity.Companion.getInstance().pushFragment(TrimmerFragment.getNewInstance(getRealPathFromURI(imageUri)));
+            String path = imageUri == null ? null : getRealPathFromURI(imageUri);
+            // A result that carries no Uri, or one with no known path, opens nothing.
+            if (path != null) {
+                MainActivity.Companion.getInstance().pushFragment(TrimmerFragment.getNewInstance(path));
             }
         }
     }
 
     /**
      * Maps a content Uri to a file path by reading the DATA column of the first row the query
-     * returns.
+     * returns. A file Uri gives its own path, and a Uri the media store has no row for gives null.
      */
     private String getRealPathFromURI(Uri contentUri) {
+        if (ContentResolver.SCHEME_FILE.equals(contentUri.getScheme())) {
+            return contentUri.getPath();
+        }
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = MainActivity.Companion.getInstance().managedQuery(contentUri, proj, null, null, null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();

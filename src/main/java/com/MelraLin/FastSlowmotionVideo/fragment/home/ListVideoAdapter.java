@@ -92,6 +92,9 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
         listPath.remove(index);
         listTime.remove(index);
         notifyItemRemoved(index);
+        // A held video past the tenth moves up into the last shown place.
+        if (listPath.size() >= 10)
+            notifyItemInserted(9);
         // Rebinds the items after the removed index so they pick up their shifted positions.
         notifyItemRangeChanged(index, listPath.size());
         if (listener != null)
@@ -108,14 +111,21 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
 
         listPath.set(index, file.getAbsolutePath());
         listTime.set(index, CommonUtils.convert(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         notifyItemChanged(index);
     }
 
     public void add(String path, String lenghtVideo) {
-        listPath.add(path);
-        listTime.add(lenghtVideo);
-        // After an add the size is at least 1, so this always notifies the last index.
-        notifyItemInserted(listPath.size() == 0 ? 0 : listPath.size() - 1);
+        // The new video is the newest, so it goes first; past ten, the last shown one drops out.
+        listPath.add(0, path);
+        listTime.add(0, lenghtVideo);
+        notifyItemInserted(0);
+        if (listPath.size() > 10)
+            notifyItemRemoved(10);
         if (listener != null)
             listener.onAdd(listPath.size());
     }
@@ -140,15 +150,17 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
             do {
                 absolutePathOfImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
-                if (!absolutePathOfImage.equals("")) {
+                if (absolutePathOfImage != null && !absolutePathOfImage.equals("")) {
                     File temp = new File(absolutePathOfImage);
                     if (temp.exists()) {
                         // Any exception is logged, and the loop continues with the next row.
                         try {
                             if (absolutePathOfImage.contains("SlowMotion/Slow") || absolutePathOfImage.contains("SlowMotion/Trim")) {
                                 mediaMetadataRetriever.setDataSource(absolutePathOfImage);
-                                listPath.add(absolutePathOfImage);
+                                // The length is read first, so a video without one adds to
+                                // neither list.
                                 listTime.add(CommonUtils.convert(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+                                listPath.add(absolutePathOfImage);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -156,7 +168,13 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null)
             cursor.close();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         notifyItemRangeInserted(0, listPath.size());
     }

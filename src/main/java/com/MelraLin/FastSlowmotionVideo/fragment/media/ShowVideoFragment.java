@@ -106,6 +106,11 @@ public class ShowVideoFragment extends BaseFragment {
         // Long.parseLong throws.
         timeRight.setText(CommonUtils.convert(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
         videoLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -232,7 +237,9 @@ public class ShowVideoFragment extends BaseFragment {
         counter.schedule(new TimerTask() {
             @Override
             public void run() {
-                // releasePlayer sets player to null, so ticks after release do nothing.
+                // releasePlayer sets the field to null on the UI thread, so the tick reads it once:
+                // ticks after release do nothing, and one already running keeps its player.
+                final SimpleExoPlayer player = ShowVideoFragment.this.player;
                 if (player == null)
                     return;
                 if (player.getPlayWhenReady()) {

@@ -134,6 +134,11 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoH
         mmr.setDataSource(file.getAbsolutePath());
         listPath.set(index, file.getAbsolutePath());
         listTime.set(index, CommonUtils.convert(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Asks the media scanner to index the new path so a later MediaStore query returns it.
         MainActivity.Companion.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         notifyItemChanged(index);
@@ -163,15 +168,17 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoH
             cursor.moveToFirst();
             do {
                 String currentPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                if (!currentPath.equals("")) {
+                if (currentPath != null && !currentPath.equals("")) {
                     File file = new File(currentPath);
                     if (file.exists()) {
                         try {
                             // Only keep videos produced by the slow-motion and trim features
                             if (currentPath.contains("SlowMotion/Slow") || currentPath.contains("SlowMotion/Trim")) {
                                 mmr.setDataSource(currentPath);
-                                listPath.add(currentPath);
+                                // The length is read first, so a video without one adds to
+                                // neither list.
                                 listTime.add(CommonUtils.convert(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+                                listPath.add(currentPath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -179,7 +186,13 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoH
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null)
             cursor.close();
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Announces all loaded rows as inserted starting at position 0.
         notifyItemRangeInserted(0, listPath.size());
