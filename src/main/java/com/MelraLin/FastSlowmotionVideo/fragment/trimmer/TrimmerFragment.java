@@ -101,6 +101,11 @@ public class TrimmerFragment extends BaseFragment implements HeaderView.OnHeader
         // The labels hold the range as the time line reports it, whole video at first.
         startTv.setText(CommonUtils.convert(0));
         endTv.setText(CommonUtils.convert(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         timeLine.setVideoPath(videoPath);
         timeLine.setListener(this);
         setUpPlayer();
@@ -231,6 +236,7 @@ public class TrimmerFragment extends BaseFragment implements HeaderView.OnHeader
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Sorry, something went wrong!", Toast.LENGTH_LONG).show();
         }
     }
 
