@@ -86,7 +86,7 @@ public class RenameDialog extends Dialog {
     }
 
     @OnClick(R.id.ca_bt)
-    public void cac() {
+    public void cancelRename() {
         dismiss();
     }
 

@@ -13,7 +13,7 @@ import com.MelraLin.FastSlowmotionVideo.R;
 
 /**
  * ButterKnife binding that fills editText and wires the OK and cancel buttons to rename() and
- * cac().
+ * cancelRename().
  */
 public class RenameDialog_ViewBinding implements Unbinder {
   private RenameDialog target;
@@ -43,12 +43,12 @@ public class RenameDialog_ViewBinding implements Unbinder {
         target.rename();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ca_bt, "method 'cac'");
+    view = Utils.findRequiredView(source, R.id.ca_bt, "method 'cancelRename'");
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.cac();
+        target.cancelRename();
       }
     });
   }

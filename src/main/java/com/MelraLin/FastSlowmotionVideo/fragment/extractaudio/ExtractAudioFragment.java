@@ -193,7 +193,7 @@ public class ExtractAudioFragment extends BaseFragment {
      * the first SEEK_TIME ms it goes back to the start.
      */
     @OnClick(R.id.back)
-    public void onBackForwardPress() {
+    public void onBackPress() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             int curSeek = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();

@@ -38,14 +38,14 @@ public class ExtractAudioFragment_ViewBinding implements Unbinder {
     target.headerView = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'headerView'", HeaderView.class);
     target.mPathTv = Utils.findRequiredViewAsType(source, R.id.audio_path, "field 'mPathTv'", TextView.class);
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.back, "method 'onBackForwardPress'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     // The clicked views are kept so that unbind can detach their listeners.
     view2131230755 = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onBackForwardPress();
+        target.onBackPress();
       }
     });
     view = Utils.findRequiredView(source, R.id.forward, "method 'onForwardPress'");

@@ -45,7 +45,7 @@ public class ExtractImageFragment extends BaseFragment implements HeaderView.OnH
     @BindView(R.id.header_view)
     HeaderView headerView;
 
-    LoadingDialog spotsDialog;
+    LoadingDialog loadingDialog;
 
     String videoPath;
 
@@ -81,7 +81,7 @@ public class ExtractImageFragment extends BaseFragment implements HeaderView.OnH
         final String subFolder = new SimpleDateFormat("ddMMyyyy_HHmmss",
                 Locale.US).format(new Date());
 
-        spotsDialog = new LoadingDialog(App.instance, "Image is rendering");
+        loadingDialog = new LoadingDialog(App.instance, "Image is rendering");
 
         new Handler().postDelayed(new Runnable() {
             @Override

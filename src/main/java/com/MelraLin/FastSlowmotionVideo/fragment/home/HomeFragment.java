@@ -94,8 +94,8 @@ public class HomeFragment extends BaseFragment {
         // the strip are switched together.
         adapter = new ListVideoAdapter(getContext()).setListener(new ListVideoAdapter.OnVideoClick() {
             @Override
-            public void onClickVideo(String s) {
-                MainActivity.Companion.getInstance().pushMediaFragment(ShowVideoFragment.newInstance(s));
+            public void onClickVideo(String path) {
+                MainActivity.Companion.getInstance().pushMediaFragment(ShowVideoFragment.newInstance(path));
             }
 
             @Override
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.see_all_tv)
-    public void seelAll() {
+    public void seeAll() {
         MainActivity.Companion.getInstance().pushFragment(MyVideoFragment.newInstance());
     }
 
@@ -182,8 +182,8 @@ public class HomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for other request codes, or cancelled captures, are ignored.
         if (requestCode == CAPTURE_VIDEO && resultCode == Activity.RESULT_OK) {
-            Uri imageUri = data.getData();
-            String path = imageUri == null ? null : getRealPathFromURI(imageUri);
+            Uri videoUri = data.getData();
+            String path = videoUri == null ? null : getRealPathFromURI(videoUri);
             // A result that carries no Uri, or one with no known path, opens nothing.
             if (path != null) {
                 MainActivity.Companion.getInstance().pushFragment(TrimmerFragment.getNewInstance(path));

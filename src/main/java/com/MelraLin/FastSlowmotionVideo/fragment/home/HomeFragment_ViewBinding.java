@@ -51,12 +51,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.clickAvatar();
       }
     });
-    view = Utils.findRequiredView(source, R.id.see_all_tv, "method 'seelAll'");
+    view = Utils.findRequiredView(source, R.id.see_all_tv, "method 'seeAll'");
     view2131230940 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.seelAll();
+        target.seeAll();
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_video_frame, "method 'editVideo'");

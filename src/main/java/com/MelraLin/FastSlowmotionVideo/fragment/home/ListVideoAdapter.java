@@ -119,10 +119,10 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
         notifyItemChanged(index);
     }
 
-    public void add(String path, String lenghtVideo) {
+    public void add(String path, String videoLength) {
         // The new video is the newest, so it goes first; past ten, the last shown one drops out.
         listPath.add(0, path);
-        listTime.add(0, lenghtVideo);
+        listTime.add(0, videoLength);
         notifyItemInserted(0);
         if (listPath.size() > 10)
             notifyItemRemoved(10);
@@ -145,22 +145,22 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
         Cursor cursor = MainActivity.Companion.getInstance().getContentResolver().query(uri, proj, null, null, orderBy + " DESC");
 
         if (cursor != null && cursor.moveToFirst()) {
-            String absolutePathOfImage = null;
+            String videoPath = null;
             cursor.moveToFirst();
             do {
-                absolutePathOfImage = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
-                if (absolutePathOfImage != null && !absolutePathOfImage.equals("")) {
-                    File temp = new File(absolutePathOfImage);
-                    if (temp.exists()) {
+                if (videoPath != null && !videoPath.equals("")) {
+                    File file = new File(videoPath);
+                    if (file.exists()) {
                         // Any exception is logged, and the loop continues with the next row.
                         try {
-                            if (absolutePathOfImage.contains("SlowMotion/Slow") || absolutePathOfImage.contains("SlowMotion/Trim")) {
-                                mediaMetadataRetriever.setDataSource(absolutePathOfImage);
+                            if (videoPath.contains("SlowMotion/Slow") || videoPath.contains("SlowMotion/Trim")) {
+                                mediaMetadataRetriever.setDataSource(videoPath);
                                 // The length is read first, so a video without one adds to
                                 // neither list.
                                 listTime.add(CommonUtils.convert(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
-                                listPath.add(absolutePathOfImage);
+                                listPath.add(videoPath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -145,7 +145,7 @@ public class ShowVideoFragment extends BaseFragment {
         MainActivity.Companion.getInstance().onBackPressed();
     }
 
-    private void setUpPlayer(String mp3Path) {
+    private void setUpPlayer(String path) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(),
@@ -169,7 +169,7 @@ public class ShowVideoFragment extends BaseFragment {
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // A plain path parses to a URI with no scheme, which ExoPlayer's default data source reads
         // as a local file.
-        MediaSource videoSource = new ExtractorMediaSource(Uri.parse(mp3Path),
+        MediaSource videoSource = new ExtractorMediaSource(Uri.parse(path),
                 dataSourceFactory, extractorsFactory, null, null);
         player.prepare(videoSource);
         player.addListener(new Player.EventListener() {
@@ -243,16 +243,16 @@ public class ShowVideoFragment extends BaseFragment {
                 if (player == null)
                     return;
                 if (player.getPlayWhenReady()) {
-                    final long posi = player.getCurrentPosition();
+                    final long position = player.getCurrentPosition();
 
                     MainActivity.Companion.getInstance().runOnUiThread(new TimerTask() {
                         @Override
                         public void run() {
-                            timeLeft.setText(CommonUtils.convert(posi));
+                            timeLeft.setText(CommonUtils.convert(position));
                         }
                     });
                     float timeDuration = (player.getDuration());
-                    float currentPostion = posi;
+                    float currentPostion = position;
                     // For example, 3000 ms of 12000 ms gives 0.25, which is shown as progress 25.
                     float progesss = (currentPostion / timeDuration);
 

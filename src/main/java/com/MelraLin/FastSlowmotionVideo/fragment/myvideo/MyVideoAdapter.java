@@ -49,7 +49,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoH
     public MyVideoAdapter(Context context) {
         this.context = context;
         getAllVideoAppFolder();
-        Log.d("LOIIIIIIIIIIIIIIIIIII", "" + listPath.size());
+        Log.d("MyVideoAdapter", "" + listPath.size());
 
     }
 

@@ -86,8 +86,8 @@ public class MyVideoFragment extends BaseFragment implements HeaderView.OnHeader
                         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                final int i = item.getItemId();
-                                if (i == R.id.rename) {
+                                final int itemId = item.getItemId();
+                                if (itemId == R.id.rename) {
                                     new RenameDialog(MainActivity.Companion.getInstance(), file, index)
                                             .setOnRenameListener(new RenameDialog.OnRenameListener() {
                                                 @Override
@@ -106,7 +106,7 @@ public class MyVideoFragment extends BaseFragment implements HeaderView.OnHeader
                                                     });
                                                 }
                                             }).show();
-                                } else if (i == R.id.delete) {
+                                } else if (itemId == R.id.delete) {
                                     // If the file is already gone, nothing is deleted, no message
                                     // is shown, and the menu just closes.
                                     if (file.exists()) {
