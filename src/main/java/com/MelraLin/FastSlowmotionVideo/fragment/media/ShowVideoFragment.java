@@ -120,9 +120,7 @@ public class ShowVideoFragment extends BaseFragment {
                 if (fromUser) {
                     // Progress is a percentage. For example, 25 on an 8000 ms video gives 25 *
                     // 8000 / 100 = 2000 ms; multiplying before dividing keeps the precision.
-                    long t = (progress * videoLength / 100);
-
-                    player.seekTo((int) t);
+                    player.seekTo(progress * videoLength / 100);
                 }
             }
 
@@ -191,9 +189,9 @@ public class ShowVideoFragment extends BaseFragment {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, final int playbackState) {
                 playbackStatus = playbackState;
-                Log.e("Trimmer", String.valueOf(playbackState) + " " + String.valueOf(playWhenReady));
-                // 4 is Player.STATE_ENDED; at the end the icon goes back to play.
-                if (playbackState == 4) {
+                Log.e("Video", playbackState + " " + playWhenReady);
+                // At the end the icon goes back to play.
+                if (playbackState == Player.STATE_ENDED) {
                     MainActivity.Companion.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -245,18 +243,15 @@ public class ShowVideoFragment extends BaseFragment {
                 if (player.getPlayWhenReady()) {
                     final long position = player.getCurrentPosition();
 
-                    MainActivity.Companion.getInstance().runOnUiThread(new TimerTask() {
+                    MainActivity.Companion.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             timeLeft.setText(CommonUtils.convert(position));
                         }
                     });
-                    float timeDuration = (player.getDuration());
-                    float currentPostion = position;
+                    float timeDuration = player.getDuration();
                     // For example, 3000 ms of 12000 ms gives 0.25, which is shown as progress 25.
-                    float progesss = (currentPostion / timeDuration);
-
-                    int progress = (int) (progesss * 100);
+                    int progress = (int) (position / timeDuration * 100);
                     seekBar.setProgress(progress);
                 }
             }
