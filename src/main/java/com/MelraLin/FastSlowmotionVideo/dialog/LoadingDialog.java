@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_dialog);
-        messageTv = (TextView) findViewById(R.id.message_tv);
+        messageTv = findViewById(R.id.message_tv);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

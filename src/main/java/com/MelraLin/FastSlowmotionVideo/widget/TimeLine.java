@@ -257,7 +257,7 @@ public class TimeLine extends View {
                     if (frame != null) {
                         Bitmap b = Bitmap.createBitmap(frameWidth, frameHeight, frame.getConfig());
                         Canvas canvas = new Canvas(b);
-                        float scaleX = (float) frameWidth / (float) frame.getWidth();
+                        float scaleX = (float) frameWidth / frame.getWidth();
                         float scaleY = frameHeight / (float) frame.getHeight();
                         // scale to cover the whole frame, then center it
                         float scale = scaleX > scaleY ? scaleX : scaleY;
@@ -314,24 +314,19 @@ public class TimeLine extends View {
         if (frames.isEmpty() && currentTask == null) {
             reloadFrames(0);
         } else {
-            int x = 0;
             for (int i = 0; i < frames.size(); i++) {
                 Bitmap bitmap = frames.get(i);
                 // The position comes from the slot index, not from the count of drawn bitmaps, so
                 // a failed frame leaves a gap instead of shifting later frames left.
-                int offset = frameWidth * x;
+                int offset = frameWidth * i;
                 if (bitmap != null) {
                     float ld = distance + offset;
                     canvas.drawBitmap(bitmap, ld, 0, null);
                 }
-                x++;
             }
         }
 
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.parseColor("#66b4ff"));
-
-        paint = new Paint();
+        Paint paint = new Paint();
         paint.setColor(Color.parseColor("#3FABFC"));
 
         Paint paint1 = new Paint();

@@ -128,7 +128,6 @@ public class AllVideoFragment  extends BaseFragment implements HeaderView.OnHead
                 MediaStore.Video.Media.DATE_TAKEN + " DESC");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                cursor.moveToFirst();
                 do {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 

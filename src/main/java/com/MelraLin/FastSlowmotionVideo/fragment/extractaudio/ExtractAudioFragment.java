@@ -196,7 +196,6 @@ public class ExtractAudioFragment extends BaseFragment {
     public void onBackPress() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             int curSeek = mediaPlayer.getCurrentPosition();
-            int duration = mediaPlayer.getDuration();
             if (curSeek - SEEK_TIME > 0) {
                 mediaPlayer.seekTo(curSeek - SEEK_TIME);
             } else {

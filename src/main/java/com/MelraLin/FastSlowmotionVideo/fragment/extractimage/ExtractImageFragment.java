@@ -94,12 +94,8 @@ public class ExtractImageFragment extends BaseFragment implements HeaderView.OnH
                 // and so on. A 75 second clip gives about 75 files.
                 final String[] command = {"-i", videoPath, "-vf", "fps=1", FileUtils.getAppImageFolder(subFolder) + "/%03d.jpg"};
 
-                FFMpegTools fFmpeg = null;
-
                 try {
-                    fFmpeg = FFMpegTools.getInstance(getContext());
-
-                    fFmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                    FFMpegTools.getInstance(getContext()).execute(command, new ExecuteBinaryResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();

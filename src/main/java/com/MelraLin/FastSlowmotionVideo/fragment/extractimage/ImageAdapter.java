@@ -48,7 +48,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
     @Override
     public void onBindViewHolder(@NonNull ImageHolder holder, final int position) {
         // Fresco's SimpleDraweeView loads the image from a file URI.
-        holder.thumb.setImageURI(Uri.fromFile(new File(data[position].getAbsolutePath())));
+        holder.thumb.setImageURI(Uri.fromFile(data[position]));
         // The click uses the position captured at bind time. This array is never changed here, so
         // that position stays valid.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -206,7 +206,6 @@ public class HomeFragment extends BaseFragment {
         }
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
         return cursor.getString(column_index);
     }
 

@@ -145,10 +145,8 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ListVideoAdapter.Item
         Cursor cursor = MainActivity.Companion.getInstance().getContentResolver().query(uri, proj, null, null, orderBy + " DESC");
 
         if (cursor != null && cursor.moveToFirst()) {
-            String videoPath = null;
-            cursor.moveToFirst();
             do {
-                videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
                 if (videoPath != null && !videoPath.equals("")) {
                     File file = new File(videoPath);

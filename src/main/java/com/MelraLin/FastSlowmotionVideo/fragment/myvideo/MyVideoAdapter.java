@@ -165,7 +165,6 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoH
 
         // An empty or null cursor leaves both lists empty and the loop does not run.
         if (cursor != null && cursor.moveToFirst()) {
-            cursor.moveToFirst();
             do {
                 String currentPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 if (currentPath != null && !currentPath.equals("")) {

@@ -144,7 +144,7 @@ public class MyVideoFragment extends BaseFragment implements HeaderView.OnHeader
         // The banner loads only when is_ads is not 1. A missing key reads as 0, so ads show by
         // default.
         if (sharedPreferences.getInt("is_ads", 0) != 1) {
-            bannerAdResult = AdsSlomotion.Companion.loadBannerAds((Objects.requireNonNull(MainActivity.Companion.getInstance())), frameMyVideo, "ca-app-pub-0000000000000000/0000000000");
+            bannerAdResult = AdsSlomotion.Companion.loadBannerAds(Objects.requireNonNull(MainActivity.Companion.getInstance()), frameMyVideo, "ca-app-pub-0000000000000000/0000000000");
         }
     }
 
